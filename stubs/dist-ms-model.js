@@ -60,15 +60,14 @@ http.createServer((req, res) => {
         const name = url.pathname.match(/^\/dist-ms-model\/dic\/(\w+)$/)?.[1];
         const route = Object.hasOwn(routes, name) && routes[name];
         if (!route || route[0] !== req.method) return send(res, route ? 405 : 404, { error: req.method + ' ' + url.pathname });
-        const p = {
-            one: key => url.searchParams.get(key),
-            // repeated parameters or one comma-joined value
-            all: key => url.searchParams.getAll(key).flatMap(value => value.split(',')),
-            parentId: url.searchParams.get('parentId') || '/',
-            body: body ? JSON.parse(body) : null,
-        };
         try {
-            send(res, 200, route[1](p));
+            send(res, 200, route[1]({
+                one: key => url.searchParams.get(key),
+                // repeated parameters or one comma-joined value
+                all: key => url.searchParams.getAll(key).flatMap(value => value.split(',')),
+                parentId: url.searchParams.get('parentId') || '/',
+                body: body ? JSON.parse(body) : null,
+            }));
         } catch (e) {
             send(res, 400, { error: e.message });
         }
