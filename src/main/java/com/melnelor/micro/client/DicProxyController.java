@@ -94,7 +94,6 @@ public class DicProxyController {
      * @param parentId 父节点ID
      * @return 字典项
      */
-
     @Operation(summary = "根据字典名称获取字典项")
     @GetMapping("listDicItemByDicName")
     public List<DicItemDTO> listDicItemByDicName(@Parameter(name = "dicName", description = "字典名称", required = true) @RequestParam(value = "dicName", required = true) String dicName,
@@ -111,13 +110,11 @@ public class DicProxyController {
      * @param parentId 父节点ID
      * @return 字典项
      */
-
     @Operation(summary = "根据字典Id获取字典项")
     @GetMapping("treeDicItemByDicId")
     public List<DicItemDTO> treeDicItemByDicId(@Parameter(name = "dicId", description = "字典Id", required = true) @RequestParam(value = "dicId", required = true) String dicId,
                                                @Parameter(name = "parentId", description = "字典项的父节点Id，根节点为/") @RequestParam(name = "parentId", defaultValue = "/") String parentId
     ) {
-
         return dicRemoteService.treeDicItemByDicId(dicId, parentId);
     }
 
@@ -129,14 +126,11 @@ public class DicProxyController {
      * @param parentId 父节点ID
      * @return 字典项
      */
-
     @Operation(summary = "根据字典名称获取字典项")
     @GetMapping("treeDicItemByDicName")
     public List<DicItemDTO> treeDicItemByDicName(@Parameter(name = "dicName", description = "字典名称", required = true) @RequestParam(value = "dicName", required = true) String dicName,
                                                  @Parameter(name = "parentId", description = "字典项的父节点Id，根节点为/") @RequestParam(name = "parentId", defaultValue = "/") String parentId
-
     ) {
-
         return dicRemoteService.treeDicItemByDicName(dicName, parentId);
     }
 
@@ -147,7 +141,6 @@ public class DicProxyController {
      * @param dicNames 字典名称数组
      * @return 字典项
      */
-
     @Operation(summary = "根据多个字典名称批量获取字典项")
     @PostMapping("treeDicItemsByDicNames")
     public Map<String, List<DicItemDTO>> treeDicItemsByDicNames(@Parameter(description = "字典名称数组", required = true) @RequestBody String[] dicNames
@@ -179,8 +172,6 @@ public class DicProxyController {
     @Operation(summary = "根据多个字典ID批量获取字典项")
     @PostMapping("getDicItemByIds")
     List<DicItemDTO> getDicItemByIds(String[] dicIds) {
-
-
         return dicRemoteService.getDicItemByIds(dicIds);
     }
 
@@ -198,7 +189,6 @@ public class DicProxyController {
             @Parameter(name = "dicName", description = "字典名称", required = true) @RequestParam(value = "dicName", required = true) String dicName,
             @Parameter(name = "dicItemNames", description = "字典项名称", required = true) @RequestParam(value = "dicItemNames", required = true) String[] dicItemNames
     ) {
-
         return dicRemoteService.listDicItemByName(dicName, dicItemNames);
     }
 
